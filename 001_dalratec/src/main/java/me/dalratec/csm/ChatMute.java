@@ -36,8 +36,8 @@ public class ChatMute implements Listener, CommandExecutor {
 		String ua = this.plugin.getMessages().getString("Command-Unknown-arguments");
 		ua = ua.replaceAll("%player_name%", p.getName());
 		String muteperms = this.plugin.config.getString("Commands.MuteChat.Permission-ToUse");
-		String mc = this.plugin.getmessages.getString("Mute-Message");
-		String umc = this.plugin.getmessages.getString("unMute-Message");
+		String mc = this.plugin.getMessages().getString("Mute-Message");
+		String umc = this.plugin.getMessages().getString("unMute-Message");
 		mc = mc.replaceAll("%player_name%", p.getName());
 		umc = umc.replaceAll("%player_name%", p.getName());
 		if (cmd.getName().equalsIgnoreCase("mutechat")) {

@@ -20,7 +20,7 @@ public class CsmCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		Player p = (Player) sender;
-		String noperms = this.plugin.getmessages.getString("No-Permissions");
+		String noperms = this.plugin.getMessages().getString("No-Permissions");
 		noperms = noperms.replaceAll("%player_name%", p.getName());
 		String ua = this.plugin.getMessages().getString("Command-Unknown-arguments");
 		ua = ua.replaceAll("%player_name%", p.getName());

@@ -27,6 +27,11 @@ public final class Main extends JavaPlugin {
 
     PluginManager pluginManager = this.getServer().getPluginManager();
 
+    /**
+     * Chat toggle of the older /csm executor, Commands.
+     */
+    boolean chatStop = false;
+
     @Override
     public void onEnable() {
 
@@ -146,6 +151,15 @@ public final class Main extends JavaPlugin {
         } else if (configFile.exists() && getConfig().getString("config-version").equalsIgnoreCase("1")) {
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &bConfig version matched, processing load... Success"));
         }
+    }
+
+    /**
+     * Reads Messages.yml and config.yml again, the way onEnable does.
+     */
+    public void reloadConfiguration() {
+        createMessages();
+        createConfig();
+        Defaults();
     }
 
     public FileConfiguration getMessages() {

@@ -91,8 +91,9 @@ public class Server {
 				player(name).setOp(true);
 				break;
 			case "chat":
-				AsyncPlayerChatEvent async = pluginManager.callEvent(new AsyncPlayerChatEvent(player(name), rest));
-				PlayerChatEvent chat = new PlayerChatEvent(player(name), async.getMessage());
+				Player chatting = player(name);
+				AsyncPlayerChatEvent async = pluginManager.callEvent(new AsyncPlayerChatEvent(chatting, rest));
+				PlayerChatEvent chat = new PlayerChatEvent(chatting, async.getMessage());
 				chat.setCancelled(async.isCancelled());
 				if (!pluginManager.callEvent(chat).isCancelled()) {
 					broadcastMessage("<" + name + "> " + chat.getMessage());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Bukkit server (not the real one). Started in a server folder, it loads each
  * plugins/*.jar, enables it and reads console lines that play players:
- *   join NAME | login NAME full|whitelist | op NAME | chat NAME TEXT | cmd NAME LINE
+ *   join NAME | login NAME full|whitelist | op NAME | chat NAME TEXT | cmd NAME|console LINE
  *   quit NAME | die NAME | stop
  * Every message that a player or the console receives is printed as "[NAME] text".
  */
@@ -38,7 +38,20 @@ public class Server {
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final CommandSender console = message -> print("console", message);
+	/** The console holds every permission. */
+	private final CommandSender console = new CommandSender() {
+		public void sendMessage(String message) {
+			print("console", message);
+		}
+
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+	};
 
 	public Server(File root, PrintStream out) {
 		this.root = root;
@@ -100,7 +113,7 @@ public class Server {
 				}
 				break;
 			case "cmd":
-				command(player(name), rest.split(" "));
+				command(name.equals("console") ? console : player(name), rest.split(" "));
 				break;
 			case "quit":
 				Player quitting = player(name);
@@ -117,7 +130,7 @@ public class Server {
 				}
 				return false;
 			default:
-				out.println("Lines: join NAME, login NAME full|whitelist, op NAME, chat NAME TEXT, cmd NAME LINE, quit NAME, die NAME, stop");
+				out.println("Lines: join NAME, login NAME full|whitelist, op NAME, chat NAME TEXT, cmd NAME|console LINE, quit NAME, die NAME, stop");
 			}
 		} catch (Exception e) {
 			e.printStackTrace(out);
@@ -133,7 +146,7 @@ public class Server {
 		return player;
 	}
 
-	private void command(Player sender, String[] words) {
+	private void command(CommandSender sender, String[] words) {
 		for (JavaPlugin plugin : plugins) {
 			PluginCommand command = plugin.getCommand(words[0]);
 			if (command != null) {

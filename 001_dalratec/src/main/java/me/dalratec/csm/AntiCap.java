@@ -28,7 +28,7 @@ public class AntiCap implements Listener {
 		acm = acm.replaceAll("%player_name%", p.getName());
 		String acperms = this.plugin.config.getString("AntiCaps.Permission-ToBypass");
 
-		if (msg == msg.toUpperCase()) {
+		if (msg == msg.toUpperCase() && !msg.equals(msg.toLowerCase())) {
 			if (this.plugin.config.getBoolean("AntiCaps.Enable")) {
 				// Bypass holders keep their message unchanged.
 				if (p.hasPermission(acperms)) {

@@ -30,7 +30,7 @@ public class AntiSwear implements Listener, CommandExecutor {
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("swear")) {
 			if (args.length == 0) {
 				String ua = this.plugin.getMessages().getString("Command-Unknown-arguments");
@@ -81,7 +81,7 @@ public class AntiSwear implements Listener, CommandExecutor {
 						if (!p.hasPermission(bp)) {
 							if (this.plugin.config.getBoolean("AntiSwear.kickOnSwear")) {
 								// Kicking also cancels the chat line so it is not broadcast.
-								p.kickPlayer(plugin.config.getString(Utils.CC("AntiSwear.kickMessage")));
+								p.kickPlayer(Utils.CC(plugin.config.getString("AntiSwear.kickMessage")));
 								e.setCancelled(true);
 							} else {
 
@@ -108,7 +108,7 @@ public class AntiSwear implements Listener, CommandExecutor {
 					} else if (msg.toLowerCase().contains(withSpaces.toLowerCase())) {
 						if (!p.hasPermission(bp)) {
 							if (this.plugin.config.getBoolean("AntiSwear.kickOnSwear")) {
-								p.kickPlayer(plugin.config.getString(Utils.CC("AntiSwear.kickMessage")));
+								p.kickPlayer(Utils.CC(plugin.config.getString("AntiSwear.kickMessage")));
 								e.setCancelled(true);
 							} else {
 

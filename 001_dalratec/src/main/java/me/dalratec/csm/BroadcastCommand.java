@@ -20,7 +20,7 @@ public class BroadcastCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		String noperms = this.plugin.getMessages().getString("No-Permissions");
 		noperms = noperms.replaceAll("%player_name%", p.getName());
 

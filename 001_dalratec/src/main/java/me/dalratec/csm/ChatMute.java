@@ -29,7 +29,7 @@ public class ChatMute implements Listener, CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		String noperms = this.plugin.getMessages().getString("No-Permissions");
 		noperms = noperms.replaceAll("%player_name%", p.getName());
 
@@ -63,8 +63,8 @@ public class ChatMute implements Listener, CommandExecutor {
 			}
 		}
 
-		// Returning false makes Bukkit also send the command's usage text.
-		return false;
+		// Returning true keeps Bukkit from also sending the command's usage text.
+		return true;
 	}
 
 	@EventHandler

@@ -198,8 +198,8 @@ public class Commands implements CommandExecutor {
 			
 		
 
-		// Returning false tells Bukkit to show the usage text registered for the command.
-		return false;
+		// Returning true keeps Bukkit from also showing the usage text registered for the command.
+		return true;
 	}
 
 }

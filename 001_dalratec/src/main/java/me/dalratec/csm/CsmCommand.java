@@ -3,7 +3,6 @@ package me.dalratec.csm;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /csm: help menu, reload, plugin info, and previews of configured messages.
@@ -19,7 +18,7 @@ public class CsmCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		String noperms = this.plugin.getMessages().getString("No-Permissions");
 		noperms = noperms.replaceAll("%player_name%", p.getName());
 		String ua = this.plugin.getMessages().getString("Command-Unknown-arguments");

@@ -3,7 +3,6 @@ package me.dalratec.csm;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Shows the configured server info message to players with the configured permission.
@@ -19,7 +18,7 @@ public class InfoCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		String noperms = this.plugin.getMessages().getString("No-Permissions");
 		noperms = noperms.replaceAll("%player_name%", p.getName());
 

@@ -139,14 +139,16 @@ public final class Main extends JavaPlugin {
         if (configFile.exists() && StringUtils.isEmpty(getConfig().getString("config-version"))) {
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &b[&4WARNING&b] Config version doesn't match, deleting and recreating..."));
             // saveResource with false never overwrites an existing file, so the delete must come
-            // first. Only the file changes; config keeps the values loaded above.
+            // first. config is then read again from the new file.
             configFile.delete();
             saveResource("config.yml", false);
+            config = YamlConfiguration.loadConfiguration(configFile);
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &bSuccessfully deleted and recreated the config."));
         } else if (configFile.exists() && !getConfig().getString("config-version").equalsIgnoreCase("1")) {
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &b[&4WARNING&b] Config version doesn't match, deleting and recreating..."));
             configFile.delete();
             saveResource("config.yml", false);
+            config = YamlConfiguration.loadConfiguration(configFile);
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &bSuccessfully deleted and recreated the config."));
         } else if (configFile.exists() && getConfig().getString("config-version").equalsIgnoreCase("1")) {
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &bConfig version matched, processing load... Success"));
@@ -183,11 +185,13 @@ public final class Main extends JavaPlugin {
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &b[&4WARNING&b] Messages version doesn't match, deleting and recreating..."));
             messagesFile.delete();
             saveResource("Messages.yml", false);
+            messages = YamlConfiguration.loadConfiguration(messagesFile);
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &bSuccessfully deleted and recreated the Messages."));
         } else if (messagesFile.exists() && !getMessages().getString("Messages-version").equalsIgnoreCase("1")) {
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &b[&4WARNING&b] Messages version doesn't match, deleting and recreating..."));
             messagesFile.delete();
             saveResource("Messages.yml", false);
+            messages = YamlConfiguration.loadConfiguration(messagesFile);
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &bSuccessfully deleted and recreated the Messages."));
         } else if (messagesFile.exists() && getMessages().getString("Messages-version").equalsIgnoreCase("1")) {
             Bukkit.getConsoleSender().sendMessage(Utils.CC("&bCSM&7» &bMessages version matched, processing load... Success"));

@@ -82,13 +82,15 @@ public class CsmTest {
 
 	@Test
 	public void filesOfAnotherVersionAreWrittenAgain() throws Exception {
-		File config = write("config.yml", "config-version: '1'", "config-version: '2'");
-		File messages = write("Messages.yml", "Messages-version: '1'", "");
-		String out = start();
+		File config = write("config.yml", "config-version: '1'", "config-version: '2'", "Welcome to our server", "Old");
+		File messages = write("Messages.yml", "Messages-version: '1'", "", "You do not have permission", "Old");
+		String out = start("join Alex", "op Alex", "join Sam");
 		assertTrue(out.contains("Config version doesn't match"));
 		assertTrue(out.contains("Messages version doesn't match"));
 		assertTrue(new String(Files.readAllBytes(config.toPath()), UTF_8).contains("config-version: '1'"));
 		assertTrue(new String(Files.readAllBytes(messages.toPath()), UTF_8).contains("Messages-version: '1'"));
+		assertTrue(run("cmd Alex info").contains("[Alex] §bWelcome to our server, Alex!"));
+		assertTrue(run("cmd Sam info").contains("[Sam] §cYou do not have permission"));
 	}
 
 	@Test
@@ -98,6 +100,7 @@ public class CsmTest {
 		assertTrue(run("cmd Alex csm help").contains("[Alex] §8- §7/§bcsm help"));
 		assertTrue(run("cmd Sam csm help").contains("[Sam] §cYou do not have permission to do that, Sam."));
 		assertTrue(run("cmd Alex csm info").contains("Version: §71.5"));
+		assertTrue(run("cmd console csm info").contains("[console] §bCSM§7» §bPlugin"));
 	}
 
 	@Test
@@ -181,6 +184,7 @@ public class CsmTest {
 		assertTrue(out.contains("[Sam] §8[§bBroadcast§8] §rhi all"));
 		assertTrue(run("cmd Alex broadcast").contains("[Alex] §7/§bbroadcast §7[§bMESSAGE§7]"));
 		assertTrue(run("cmd Sam broadcast hi").contains("[Sam] §cYou do not have permission"));
+		assertTrue(run("cmd console broadcast hi").contains("[Sam] §8[§bBroadcast§8] §rhi"));
 	}
 
 	@Test
@@ -189,6 +193,7 @@ public class CsmTest {
 		assertTrue(run("cmd Alex info").contains("[Alex] §bWelcome to our server, Alex! Have fun."));
 		assertTrue(run("cmd Sam info").contains("[Sam] §cYou do not have permission"));
 		assertTrue(run("cmd Alex info now").contains("[Alex] §cUnknown arguments"));
+		assertTrue(run("cmd console info").contains("[console] §bWelcome to our server, CONSOLE! Have fun."));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 /* Stand-in for the Bukkit server API (not the real one): parses with snakeyaml. */
 package org.bukkit.configuration.file;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,6 +11,17 @@ import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends FileConfiguration {
+	/** Reads the file; on a read or parse failure the trace is printed and the result is empty. */
+	public static YamlConfiguration loadConfiguration(File file) {
+		YamlConfiguration config = new YamlConfiguration();
+		try {
+			config.load(file);
+		} catch (IOException | InvalidConfigurationException e) {
+			e.printStackTrace();
+		}
+		return config;
+	}
+
 	@Override
 	protected Map<?, ?> loadFromString(String contents) throws InvalidConfigurationException {
 		Object root;

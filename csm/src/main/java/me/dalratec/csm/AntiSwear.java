@@ -1,6 +1,5 @@
 package me.dalratec.csm;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -38,8 +37,7 @@ public class AntiSwear implements Listener, CommandExecutor {
 				p.sendMessage(Utils.CC(ua));
 			} else if (args.length == 1 && args[0].equalsIgnoreCase("list")) {
 				if (p.hasPermission("csm.use")) {
-					List<String> list = new ArrayList<String>();
-					list = plugin.config.getStringList("AntiSwear.SwearWords");
+					List<String> list = plugin.config.getStringList("AntiSwear.SwearWords");
 					for (String s : list)
 						p.sendMessage(s);
 				} else {
@@ -65,11 +63,8 @@ public class AntiSwear implements Listener, CommandExecutor {
 		String bp = this.plugin.config.getString("AntiSwear.Permission-ToBypass");
 		Player p = e.getPlayer();
 		String msg = e.getMessage();
-		List<String> list = new ArrayList<String>();
-		list = plugin.config.getStringList("AntiSwear.SwearWords");
-		String[] words = new String[50];
+		List<String> list = plugin.config.getStringList("AntiSwear.SwearWords");
 		String finalMsg = "none";
-		Pattern.compile("(?i)foo");
 		for (String s : list) {
 			// the swear word with a space after every letter but the last
 			String withSpaces = s.replaceAll(".(?=.)", "$0 ");
@@ -89,7 +84,6 @@ public class AntiSwear implements Listener, CommandExecutor {
 								// "***".
 								String censored = s.replaceAll("(?s).",
 										this.plugin.config.getString("AntiSwear.censorChar"));
-								msg.toLowerCase();
 								// The first match works on the original message; later words
 								// replace within the already censored text, so several words can
 								// be censored in one message.
@@ -116,7 +110,6 @@ public class AntiSwear implements Listener, CommandExecutor {
 								// keeps its length.
 								String censored = withSpaces.replaceAll("(?s).",
 										this.plugin.config.getString("AntiSwear.censorChar"));
-								msg.toLowerCase();
 								if (finalMsg == "none") {
 									finalMsg = msg.replaceAll("(?i)" + Pattern.quote(withSpaces), censored);
 								} else {

@@ -15,7 +15,7 @@ public class Commands implements CommandExecutor {
 	 * This initializer runs before the constructor body, which then replaces it with the instance
 	 * passed in.
 	 */
-	private Main plugin = (Main) Main.getPlugin(Main.class);
+	private Main plugin = Main.getPlugin(Main.class);
 	
 	public Commands(Main plugin) {
 		this.plugin = plugin;
